@@ -1,6 +1,7 @@
 package org.velrelia.tool;
 
 import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.fs.FileUtil;
 import org.apache.hadoop.fs.Path;
 import org.apache.hadoop.io.SequenceFile;
 import org.apache.hadoop.io.Writable;
@@ -18,7 +19,7 @@ public class Dump {
   throws Exception {
     if (fs.getFileStatus(path).isDir()) {
       Path[] root = { path };
-      Path[] pathes = fs.listPaths(root);
+      Path[] pathes = FileUtil.stat2Paths(fs.listStatus(root));
       for (Path p: pathes) {
         dump(p, fs, conf);
       }
@@ -47,7 +48,7 @@ public class Dump {
   }
 
   /**
-   * Shared static state, so a second dump in one JVM continues the earlier total.
+   * Shared static state across the recursion of dump; main resets it on each run.
    */
   public static int count = 0;
   public static boolean countOnly = false;
@@ -55,6 +56,8 @@ public class Dump {
   @SuppressWarnings("deprecation")
   public static void main(String[] args)
   throws Exception {
+    count = 0;
+    countOnly = false;
     // Accepts one path, or "-c" followed by a path.
     if (0 == args.length || args.length > 2) {
       printUsage();
