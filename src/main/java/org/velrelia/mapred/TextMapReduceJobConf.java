@@ -19,13 +19,16 @@ public class TextMapReduceJobConf extends JobConf {
   }
 
   /**
-   * This constructor leaves key and value classes at the JobConf defaults, so callers must set
-   * them.
+   * Takes the job's jar from jobClass, with the same Text key and value classes.
    */
   public TextMapReduceJobConf(Class jobClass) {
     super(jobClass);
     setInputFormat(SequenceFileInputFormat.class);
     setOutputFormat(SequenceFileOutputFormat.class);
+    setMapOutputKeyClass(Text.class);
+    setMapOutputValueClass(Text.class);
+    setOutputKeyClass(Text.class);
+    setOutputValueClass(Text.class);
   }
 
   /**
