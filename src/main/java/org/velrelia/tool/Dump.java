@@ -25,25 +25,28 @@ public class Dump {
       }
     } else {
       SequenceFile.Reader reader = new SequenceFile.Reader(fs, path, conf);
-      Writable key = (Writable) reader.getKeyClass().newInstance();
-      // Count mode reads only keys, skipping value construction.
-      if (countOnly) {
-        while (reader.next(key)) {
-          count++;
-          // Progress every 1000 records; the trailing spaces and carriage return overwrite the
-          // same console line.
-          if (0 == count % 1000) {
-            System.out.print(count + "      \r");
+      try {
+        Writable key = (Writable) reader.getKeyClass().newInstance();
+        // Count mode reads only keys, skipping value construction.
+        if (countOnly) {
+          while (reader.next(key)) {
+            count++;
+            // Progress every 1000 records; the trailing spaces and carriage return overwrite the
+            // same console line.
+            if (0 == count % 1000) {
+              System.out.print(count + "      \r");
+            }
+          }
+        } else {
+          Writable value = (Writable) reader.getValueClass().newInstance();
+          while (reader.next(key, value)) {
+            System.out.println(key + " => " + value);
+            count++;
           }
         }
-      } else {
-        Writable value = (Writable) reader.getValueClass().newInstance();
-        while (reader.next(key, value)) {
-          System.out.println(key + " => " + value);
-          count++;
-        }
+      } finally {
+        reader.close();
       }
-      reader.close();
     }
   }
 
