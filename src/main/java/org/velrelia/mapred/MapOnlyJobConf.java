@@ -24,11 +24,11 @@ public class MapOnlyJobConf extends MapReduceJobConf {
    * Sets map and final output types to the same pair, since map output is the job output here.
    */
   public void setKeyValueClass(
-      Class<? extends WritableComparable> keyMerge,
-      Class<? extends Writable> valueMerge) {
-    setMapOutputKeyClass(keyMerge);
-    setMapOutputValueClass(valueMerge);
-    setOutputKeyClass(keyMerge);
-    setOutputValueClass(valueMerge);
+      Class<? extends WritableComparable> keyClass,
+      Class<? extends Writable> valueClass) {
+    setMapOutputKeyClass(keyClass);
+    setMapOutputValueClass(valueClass);
+    setOutputKeyClass(keyClass);
+    setOutputValueClass(valueClass);
   }
 }
