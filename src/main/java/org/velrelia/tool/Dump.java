@@ -18,8 +18,7 @@ public class Dump {
   public static void dump(Path path, FileSystem fs, JobConf conf)
   throws Exception {
     if (fs.getFileStatus(path).isDir()) {
-      Path[] root = { path };
-      Path[] pathes = FileUtil.stat2Paths(fs.listStatus(root));
+      Path[] pathes = FileUtil.stat2Paths(fs.listStatus(path));
       for (Path p: pathes) {
         dump(p, fs, conf);
       }
